@@ -874,7 +874,8 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
         YJSDKManager.getInstance().runUiThead(new Callback() {
             @Override
             public void doCallBack() {
-                showAdFreeRelifeResult(name, false);
+                freeFHview ffh = new freeFHview(context,name);
+                YJSDKManager.getInstance().showDialogView(ffh);
             }
         });
 

@@ -28,6 +28,7 @@ import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 import com.xiaomi.ad.common.pojo.AdType;
 import com.mimenix.yjtool.util.ad.interfac.AbcAllCallBackListener;
 import com.mimenix.yjtool.util.ad.interfac.AbcInterface;
+import com.mimenix.yjtool.util.dhm.SharedPrefsUtil;
 import com.mimenix.yjtool.util.tool.nointerface.DebugLog;
 
 import java.util.ArrayList;

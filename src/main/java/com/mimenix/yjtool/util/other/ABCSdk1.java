@@ -102,7 +102,7 @@ public class ABCSdk1 implements AbcInterface {
      * Unlike the banner and video methods, this keeps the listener in a field, so each call
      * replaces it for any interstitial dialog still open.
      */
-    public void showInertAd(AbcAllCallBackListener abcCallBackListener){
+    public void showIabc(AbcAllCallBackListener abcCallBackListener){
         aacbl=abcCallBackListener;
         YJSDKManager.getInstance().runUiThead(new Callback() {
             @Override
@@ -134,7 +134,7 @@ public class ABCSdk1 implements AbcInterface {
     /**
      * Test banner: the buttons report a show, a failure with a fixed reason, or a close.
      */
-    public void showBannerAd(AbcAllCallBackListener abcCallBackListener){
+    public void showbabc(AbcAllCallBackListener abcCallBackListener){
         YJSDKManager.getInstance().runUiThead(new Callback() {
             @Override
             public void doCallBack() {
@@ -160,7 +160,7 @@ public class ABCSdk1 implements AbcInterface {
         });
     }
 
-    public void showVideoAd(AbcAllCallBackListener vcbl){
+    public void showvabc(AbcAllCallBackListener vcbl){
         YJSDKManager.getInstance().runUiThead(new Callback() {
             @Override
             public void doCallBack() {

@@ -1,0 +1,5 @@
+package com.mimenix.yjtool.util.takeNum;
+
+public interface takeNumCallbackListener {
+	public void dealNumer(String msg);
+}

@@ -1,0 +1,5 @@
+package com.mimenix.yjtool.util.tool.interfac;
+
+public interface Callback {
+	public void doCallBack();
+}

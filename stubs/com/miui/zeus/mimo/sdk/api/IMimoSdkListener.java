@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service's SDK (not served by any registry; ad services are not rebuilt here).
+ * See AdWorkerFactory for what it does.
+ */
+package com.miui.zeus.mimo.sdk.api;
+
+public interface IMimoSdkListener {
+	void onSdkInitSuccess();
+
+	void onSdkInitFailed();
+}

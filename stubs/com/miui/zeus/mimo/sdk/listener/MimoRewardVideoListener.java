@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad service's SDK (not served by any registry; ad services are not rebuilt here).
+ * See AdWorkerFactory for what it does.
+ */
+package com.miui.zeus.mimo.sdk.listener;
+
+public interface MimoRewardVideoListener extends MimoAdListener {
+	void onVideoStart();
+
+	void onVideoPause();
+
+	void onVideoComplete();
+}
