@@ -174,11 +174,10 @@ public class ExtendButtonView extends MyCanvasView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (frame == null) {
-			super.onDraw(canvas);
+		super.onDraw(canvas);
+		if (frame == null)
 			return;
-		}
-		// 动画帧缩放到按钮区域
+		// 动画帧缩放到按钮区域，画在按钮上面
 		canvas.save();
 		canvas.scale(scalew, scaleh);
 		canvas.drawBitmap(frame, null, bt.btrect, paint);
