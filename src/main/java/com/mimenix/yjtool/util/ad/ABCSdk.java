@@ -309,6 +309,7 @@ public class ABCSdk implements AbcInterface {
                             @Override
                             public void onAdFailed(String s) {
                                 Log.e(TAG, "onAdFailed:" + s);
+                                faildChange(s);
                                 if (aacbl != null) {
                                     aacbl.onAdFailed(s);
                                     aacbl = null;
