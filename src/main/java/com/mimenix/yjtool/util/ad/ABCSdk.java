@@ -183,7 +183,7 @@ public class ABCSdk implements AbcInterface {
     /**
      * Drops the current interstitial ID and saves the remaining list under "insertadarr". When the
      * list runs empty it is refilled from InsertADIDArr and no retry is made. Otherwise showIabc
-     * is retried with the last listener after 1.5 s.
+     * is retried after 1.5 s with aacbl as it is then (null when called from onAdFailed).
      */
     public void faildChange(String errMsg) {
                 Log.i(TG, "广告位无效换一个");
