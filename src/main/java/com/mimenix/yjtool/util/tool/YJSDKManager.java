@@ -857,7 +857,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 				Log.e("mfad---","广告未添加或不是华为手机");
 			}
 		} else {
-			Uri uri = Uri.parse("https://www.baidu.com");
+			Uri uri = Uri.parse(url);
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			((Activity) context).startActivity(intent);
 		}
