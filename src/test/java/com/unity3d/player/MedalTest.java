@@ -1,0 +1,53 @@
+package com.unity3d.player;
+
+import static com.unity3d.player.UnityPlayerActivity.*;
+import static org.junit.Assert.*;
+
+import com.mimenix.yjtool.util.dhm.SharedPrefsUtil;
+import com.mimenix.yjtool.util.tool.ui.Host;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class MedalTest extends Game {
+    /** Waits for the medal button's worker thread (it sleeps 10-19 s in real time); returns the seconds. */
+    static long worker() throws Exception {
+        long t = System.nanoTime();
+        for (Thread w : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement s : w.getStackTrace()) {
+                if (s.getClassName().startsWith(UnityPlayerActivity.class.getName() + "$")) {
+                    w.join(25000);
+                }
+            }
+        }
+        return (System.nanoTime() - t) / 1000000000L;
+    }
+
+    @Test
+    public void medalButtonComesWithin10To19sUnlessHidden() throws Exception {
+        game("GGOpen2");
+        showGameMenuGiftButton("Menu");
+        Host.settle(100);
+        assertFalse(ebv2.isVisiable());
+        long s = worker();
+        assertTrue(s + " s", s >= 9 && s <= 19);
+        assertTrue(ebv2.isVisiable());
+        Host.settle(100);
+        SharedPrefsUtil.putValue(game, "freeMedals", 0);
+        Host.tap(ebv2, 0);
+        Host.settle(200);
+        assertTrue(ShadowToast.showedToast("您已经领取了5枚金牌，请明天再来"));
+        SharedPrefsUtil.putValue(game, "freeMedals", 1);
+        pass(3000);
+        Host.tap(ebv2, 0);
+        Host.settle(200);
+        assertEquals(1, count("UnitySendMessage Menu.addMedals(1)"));
+        assertFalse(ebv2.isVisiable());
+        tick();
+        showGameMenuGiftButton("Menu");
+        hideGameMenuGiftButton();
+        worker();
+        Host.settle(100);
+        assertFalse(ebv2.isVisiable());
+    }
+}
