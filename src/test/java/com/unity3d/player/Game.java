@@ -97,7 +97,6 @@ public abstract class Game {
             ebv1.hide();
             ebv2.hide();
         }
-        ebv1 = ebv_1 = ebv2 = null;
         adtimecount = vidstatime = insstatime = -100000; // long ago on the looper clock
         adcount1 = adcount2 = id = 0;
         menushow1 = menushow2 = ishide2 = iffuhvfklag = false;

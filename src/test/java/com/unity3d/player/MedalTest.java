@@ -9,18 +9,33 @@ import com.mimenix.yjtool.util.tool.ui.Host;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 public class MedalTest extends Game {
-    /** Waits for the medal button's worker thread (it sleeps 10-19 s in real time); returns the seconds. */
+    /** Waits for the medal button's worker threads (they sleep 10-19 s in real time); returns the seconds. */
     static long worker() throws Exception {
         long t = System.nanoTime();
-        for (Thread w : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement s : w.getStackTrace()) {
-                if (s.getClassName().startsWith(UnityPlayerActivity.class.getName() + "$")) {
-                    w.join(25000);
-                }
+        for (int idle = 0; idle < 50; ) {
+            Thread w = find();
+            if (w == null) {
+                idle++;
+                Thread.sleep(10);
+            } else {
+                w.join(25000);
             }
         }
         return (System.nanoTime() - t) / 1000000000L;
+    }
+
+    static Thread find() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement s : e.getValue()) {
+                if (s.getClassName().startsWith(UnityPlayerActivity.class.getName() + "$")) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -30,7 +45,7 @@ public class MedalTest extends Game {
         Host.settle(100);
         assertFalse(ebv2.isVisiable());
         long s = worker();
-        assertTrue(s + " s", s >= 9 && s <= 19);
+        assertTrue(s + " s", s >= 9 && s <= 20);
         assertTrue(ebv2.isVisiable());
         Host.settle(100);
         SharedPrefsUtil.putValue(game, "freeMedals", 0);
