@@ -62,6 +62,7 @@ public class AdTest extends Game {
         showAd(0);
         showAd(0); // dropped before it counts
         pass(500);
+        assertEquals(0, ads());
         showAd(0);
         Host.settle(200);
         assertEquals(1, ads());

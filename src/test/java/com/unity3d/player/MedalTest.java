@@ -52,11 +52,12 @@ public class MedalTest extends Game {
         Host.tap(ebv2, 0);
         Host.settle(200);
         assertTrue(ShadowToast.showedToast("您已经领取了5枚金牌，请明天再来"));
-        SharedPrefsUtil.putValue(game, "freeMedals", 1);
+        SharedPrefsUtil.putValue(game, "freeMedals", 2);
         pass(3000);
         Host.tap(ebv2, 0);
         Host.settle(200);
         assertEquals(1, count("UnitySendMessage Menu.addMedals(1)"));
+        assertEquals(1, SharedPrefsUtil.getValue(game, "freeMedals", 0));
         assertFalse(ebv2.isVisiable());
         tick();
         showGameMenuGiftButton("Menu");
