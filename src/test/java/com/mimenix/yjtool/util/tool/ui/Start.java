@@ -51,7 +51,8 @@ public class Start {
 				Host.tap(Host.canvasOf(ShadowDialog.getLatestDialog()), Integer.parseInt(w[1]));
 			} else if (w[0].equals("back")) {
 				game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			} else if (w[0].equals("wait")) {
+			} else if (w[0].equals("wait")) {//the app's guards read the real clock
+				Thread.sleep(Long.parseLong(w[1]));
 				Host.settle(Long.parseLong(w[1]));
 			} else {
 				call(w);
