@@ -105,7 +105,7 @@ public abstract class Game {
     }
 
     @After
-    public void end() {
+    public void end() throws Exception {
         reset();
         Host.end();
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.mimenix.yjtool.util.tool.ui.Host;
 
-import org.junit.After;
 import org.junit.Test;
 
 import server.GameServer;
@@ -45,10 +44,5 @@ public class MoreGameTest extends Game {
         GameServer.stop();
         assertNull(more("NT1001"));
         assertTrue(Host.out().contains("网络出问题了"));
-    }
-
-    @After
-    public void restart() throws Exception {
-        GameServer.start(18080);
     }
 }

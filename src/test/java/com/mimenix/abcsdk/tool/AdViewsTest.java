@@ -22,7 +22,7 @@ public class AdViewsTest {
 	Rec r = new Rec();
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		Host.end();
 	}
 

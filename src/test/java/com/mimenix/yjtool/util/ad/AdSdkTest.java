@@ -58,7 +58,7 @@ public class AdSdkTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		Host.end();
 	}
 

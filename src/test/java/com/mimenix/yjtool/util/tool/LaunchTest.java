@@ -48,7 +48,6 @@ public class LaunchTest {
 
 	@After
 	public void end() throws Exception {
-		GameServer.start(18080);
 		Host.end();
 	}
 

@@ -46,7 +46,7 @@ public class ManagerTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		Host.end();
 	}
 

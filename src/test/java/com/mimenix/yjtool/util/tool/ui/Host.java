@@ -68,8 +68,9 @@ public class Host {
 		}
 	}
 
-	/** Forgets the singletons a test leaves behind. */
-	public static void end() {
+	/** Stops the game server (another sandbox's classes may start their own) and forgets the singletons a test leaves behind. */
+	public static void end() throws java.io.IOException {
+		GameServer.stop();
 		YJSDKManager.instance = null;
 		ABCSdk.instance = null;
 		ABCSdk1.instance = null;
