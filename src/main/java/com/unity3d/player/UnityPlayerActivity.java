@@ -61,9 +61,10 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
     public void initAwartLimitNum(){
         Date d = new Date();
         // getDay() is the weekday, 0 to 6, not the date. The counters reset whenever the current
-        // weekday differs from the stored one.
+        // weekday differs from the stored one,
+        // or none is stored yet.
         int day = d.getDay();
-        int d1 = SharedPrefsUtil.getValue(context, "day", 0);
+        int d1 = SharedPrefsUtil.getValue(context, "day", -1);
         if(day!=d1){
             SharedPrefsUtil.putValue(context,"day",day);
             // Each reset grants 5 reward-video coin claims and 5 medal claims. These counters only

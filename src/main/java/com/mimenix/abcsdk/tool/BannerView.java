@@ -38,7 +38,7 @@ public class BannerView {
 		}
 		if(ms.length()>0)
 			msg.add(ms);
-		// onAdShow fires here and again in the nativeAbcView constructor.
+		// onAdShow fires here, once per banner.
 		aaacbl.onAdShow();
 		System.out.println("msg"+msg);
 		System.out.println("title"+title);
@@ -65,7 +65,6 @@ public class BannerView {
 				setWH(800, 480);
 			else
 			setWH(480, 800);
-			aaacbl.onAdShow();
 			try {
 				// If loading or scaling throws, bg keeps whatever was assigned before the failure,
 				// and the button is still built.

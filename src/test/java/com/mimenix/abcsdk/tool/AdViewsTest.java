@@ -31,10 +31,10 @@ public class AdViewsTest {
 		BannerView b = new BannerView(a, r);
 		assertSame(a.findViewById(android.R.id.content), b.adView.getParent());
 		Host.tap(b.adView, 0);
-		assertTrue(r.toString().endsWith("show;click;"));
+		assertEquals("show;click;", r.toString()); // one show a banner
 		assertEquals(View.VISIBLE, b.adView.getVisibility());
 		Host.tap(b.adView, 1);
-		assertTrue(r.toString().endsWith("show;click;close;"));
+		assertEquals("show;click;close;", r.toString());
 		assertEquals(View.INVISIBLE, b.adView.getVisibility());
 	}
 

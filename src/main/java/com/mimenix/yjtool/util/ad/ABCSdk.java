@@ -368,10 +368,9 @@ public class ABCSdk implements AbcInterface {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The previous banner container is hidden, not removed, so hidden containers build
-                // up across calls.
-                if (fl != null && fl.getVisibility() == View.VISIBLE) {
-                    fl.setVisibility(View.GONE);
+                // The previous banner container is removed with its ad.
+                if (fl != null) {
+                    ((ViewGroup) fl.getParent()).removeView(fl);
                 }
                 fl = new FrameLayout(context);
                 FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(
@@ -609,14 +608,14 @@ public class ABCSdk implements AbcInterface {
 
             SharedPreferences isdp = applicationContext.getSharedPreferences("insertad", Context.MODE_PRIVATE);
             boolean isfirstTime = isdp.getBoolean("insertadidinit", true);
-            // "insertadidinit" defaults to true, so on this path the manifest list is used.
-            // Otherwise the saved list is restored.
+            // "insertadidinit" defaults to true, so the first start uses and saves the manifest
+            // list. Later starts restore the saved list.
             if (isfirstTime) {
-                isdp.edit().putString("insertadarr", baid);
+                SharedPreferences.Editor ied = isdp.edit().putString("insertadarr", baid).putBoolean("insertadidinit", false);
                 for (int i = 0; i < oid.length; i++) {
                     InsertADID.add(oid[i]);
                 }
-                isdp.edit().commit();
+                ied.commit();
             }else{
                 // If nothing is saved, "0" splits to ["0"], so the list then holds the single ID
                 // "0".

@@ -99,8 +99,7 @@ public class ABCSdk1 implements AbcInterface {
     }
 
     /**
-     * Unlike the banner and video methods, this keeps the listener in a field, so each call
-     * replaces it for any interstitial dialog still open.
+     * Keeps the listener in a field; each dialog's buttons call the listener it was shown for.
      */
     public void showIabc(AbcAllCallBackListener abcCallBackListener){
         aacbl=abcCallBackListener;
@@ -114,17 +113,17 @@ public class ABCSdk1 implements AbcInterface {
                         .setPositiveButton("展示广告成功", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                aacbl.onAdShow();
+                                abcCallBackListener.onAdShow();
                             }
                         }).setNeutralButton("模拟点击广告", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        aacbl.onAdClick();
+                        abcCallBackListener.onAdClick();
                     }
                 }).setNegativeButton("关闭广告", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        aacbl.onAdClose();
+                        abcCallBackListener.onAdClose();
                     }
                 }).setCancelable(false).show();
             }

@@ -561,7 +561,7 @@ public class LogoAcitvity extends Activity {
 							in = new Intent(LogoAcitvity.this, intentClass);
 							startActivity(in);
 							finish();
-						} catch (ClassNotFoundException e1) {
+						} catch (ClassNotFoundException | NullPointerException e1) {
 							e1.printStackTrace();
 							Toast.makeText(LogoAcitvity.this, "检查AndroidManifest里是否有配置MAIN_ACTIVITY", Toast.LENGTH_LONG).show();
 							return;
@@ -576,7 +576,7 @@ public class LogoAcitvity extends Activity {
 						in = new Intent(LogoAcitvity.this, intentClass);
 						startActivity(in);
 						finish();
-					} catch (ClassNotFoundException e1) {
+					} catch (ClassNotFoundException | NullPointerException e1) {
 						e1.printStackTrace();
 						Toast.makeText(LogoAcitvity.this, "检查AndroidManifest里是否有配置MAIN_ACTIVITY", Toast.LENGTH_LONG).show();
 						return;

@@ -505,7 +505,9 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 					@Override
 					public void onAdClose() {
 						if (closeAd == true){
-							cb.onAdClose();
+							if (cb != null) {
+								cb.onAdClose();
+							}
 						} else {
 							if (isOnVideoPlayComplete == false) {
 								System.out.println("如果没有观看完完整视频，关闭按钮的方法生效");
@@ -566,10 +568,15 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 	}
 
 	Callback timeCB;
+	Timer timeTimer;
 
+	// A new definition replaces the running timer and its callback.
 	public void defineTimerTast(int delay, int jiange, Callback timeCB) {
 		this.timeCB = timeCB;
-		Timer timer = new Timer();
+		if (timeTimer != null) {
+			timeTimer.cancel();
+		}
+		Timer timer = timeTimer = new Timer();
 		TimerTask tt = new TimerTask() {
 
 			@Override
@@ -739,7 +746,6 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 		t.schedule(new TimerTask(){
 			@Override
 			public void run() {
-				isqiantai();
 				if(isqiantai){
 					cb.doCallBack();
 				}

@@ -86,7 +86,7 @@ public class AdSdkTest {
 		m.showbabc(new Rec());
 		Host.settle(300);
 		assertEquals(Gravity.TOP, gravity());
-		assertEquals(View.GONE, first.getVisibility());
+		assertNull(first.getParent());
 	}
 
 	@Test
