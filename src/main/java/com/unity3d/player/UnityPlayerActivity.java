@@ -61,8 +61,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
     public void initAwartLimitNum(){
         Date d = new Date();
         // getDay() is the weekday, 0 to 6, not the date. The counters reset whenever the current
-        // weekday differs from the stored one,
-        // or none is stored yet.
+        // weekday differs from the stored one, or none is stored yet.
         int day = d.getDay();
         int d1 = SharedPrefsUtil.getValue(context, "day", -1);
         if(day!=d1){

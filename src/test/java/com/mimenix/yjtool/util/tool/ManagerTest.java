@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 20-21: YJSDKManager's other public calls and ipLog. */
@@ -108,19 +110,19 @@ public class ManagerTest {
 		m.defineTimerTast(0, 600000, timer::incrementAndGet);
 		ShadowActivityManager am = shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE));
 		am.setProcesses(Arrays.asList(process(RunningAppProcessInfo.IMPORTANCE_CACHED)));
-		java.util.Set<Thread> timers = timers();
+		Set<Thread> timers = timers();
 		m.myTimer(front::incrementAndGet, 1);
 		Thread.sleep(2200);
 		assertEquals(0, front.get());
-		java.util.Set<Thread> started = timers();
+		Set<Thread> started = timers();
 		started.removeAll(timers);
 		assertEquals(2, started.size()); // its own and one foreground poller, whatever the ticks
 		am.setProcesses(Arrays.asList(process(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
 		assertTrue(Host.waitFor(() -> ui.get() == 1 && timer.get() == 1 && front.get() > 0));
 	}
 
-	static java.util.Set<Thread> timers() {
-		java.util.Set<Thread> s = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+	static Set<Thread> timers() {
+		Set<Thread> s = new HashSet<>(Thread.getAllStackTraces().keySet());
 		s.removeIf(t -> !t.getName().startsWith("Timer-"));
 		return s;
 	}
