@@ -65,7 +65,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 	
 	public void startWKP(Context context) {
 		System.out.println(Build.VERSION.SDK_INT+","+Build.VERSION_CODES.LOLLIPOP);
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			((Activity) context).getWindow().getDecorView()
 					.setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -126,8 +126,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 			if (appInfo.metaData == null) {
 				return null;
 			}
-			String msg = appInfo.metaData.getString(str);
-			return msg;
+			return appInfo.metaData.getString(str);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -794,9 +793,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean tenwan;
-		tenwan = false;
-		return tenwan;
+		return false;
 	}
 	public void moreGame(){
 		try {
@@ -840,7 +837,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 			String urlp = "market://details?id=" + url +"&caller=" + context.getPackageName();
 			System.out.println("urlp:"+urlp);
 			Uri uri = Uri.parse(urlp);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setPackage(pkg);
 			((Activity) context).startActivity(intent);
 		} else if (sourseID.equals("NT2")) {
@@ -848,14 +845,14 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 			String urlp = "market://details?id=" + url +"&caller=" + context.getPackageName();
 			System.out.println("urlp:"+urlp);
 			Uri uri = Uri.parse(urlp);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setPackage(bbkPkg);
 			((Activity) context).startActivity(intent);
 		} else if (sourseID.equals("NT3")) {
 			String urlp = "hiapplink://com.huawei.appmarket?"+ url;
 			System.out.println(urlp);
 			Uri uri = Uri.parse(urlp);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 			try {
 				((Activity) context).startActivity(intent);
@@ -864,7 +861,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 			}
 		} else {
 			Uri uri = Uri.parse(url);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			((Activity) context).startActivity(intent);
 		}
 	}
