@@ -132,7 +132,7 @@ public class ABCSdk implements AbcInterface {
     public void ggpb() {
     }
 
-    public void onlyInit(Context loveyHaveInstance) {
+    public void onlyInit(Context context) {
         initOnce=true;
     }
 
@@ -175,7 +175,6 @@ public class ABCSdk implements AbcInterface {
     class ReceiverHandler extends Handler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final int what = msg.what;
         }
     }
 
@@ -376,16 +375,12 @@ public class ABCSdk implements AbcInterface {
                 FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                vlp.gravity = Gravity.TOP
-                        | Gravity.TOP;
+                vlp.gravity = Gravity.TOP;
                 // BannerAD_Y 0 puts the banner at the top and any other value at the bottom.
-                // TOP|TOP is the same as TOP.
                 if (BannerAD_Y==0) {
-                    vlp.gravity = Gravity.TOP
-                            | Gravity.TOP;
+                    vlp.gravity = Gravity.TOP;
                 } else {
-                    vlp.gravity = Gravity.BOTTOM
-                            | Gravity.BOTTOM;
+                    vlp.gravity = Gravity.BOTTOM;
                 }
                 System.out.println("BannerAD_Y："+BannerAD_Y);
                 System.out.println("vlp.topMargin："+vlp.topMargin);
