@@ -215,9 +215,9 @@ public class LogoAcitvity extends Activity {
 			PackageInfo pkgInfo = pm.getPackageInfo(pkgName,
 					PackageManager.GET_PERMISSIONS);
 			//取出权限名
-			String[] sharedPkgList = pkgInfo.requestedPermissions;
-			for (int i = 0; i < sharedPkgList.length; i++) {
-				String permName = sharedPkgList[i];
+			String[] requestedPermissions = pkgInfo.requestedPermissions;
+			for (int i = 0; i < requestedPermissions.length; i++) {
+				String permName = requestedPermissions[i];
 
 				for(int j=0;j<requirePermission.length;j++) {
 					boolean b=permName.contains(requirePermission[j]);
@@ -242,11 +242,11 @@ public class LogoAcitvity extends Activity {
 			PackageInfo pkgInfo = pm.getPackageInfo(pkgName,
 					PackageManager.GET_PERMISSIONS);
 			//取出权限名
-			String[] sharedPkgList = pkgInfo.requestedPermissions;
-			for (int i = 0; i < sharedPkgList.length; i++) {
-				String permName = sharedPkgList[i];
+			String[] requestedPermissions = pkgInfo.requestedPermissions;
+			for (int i = 0; i < requestedPermissions.length; i++) {
+				String permName = requestedPermissions[i];
 				PermissionInfo tmpPermInfo = pm.getPermissionInfo(
-						sharedPkgList[i], 0);
+						requestedPermissions[i], 0);
 				pm.getPermissionGroupInfo(
 						tmpPermInfo.group, 0);
 			}
@@ -285,8 +285,8 @@ public class LogoAcitvity extends Activity {
 			int hei = bitmap.getHeight();
 
 			// 计算缩放比例
-			float scaleWidth = ((float) width) / wid;
-			float scaleHeight = ((float) height) / hei;
+			float scaleWidth = width / wid;
+			float scaleHeight = height / hei;
 			// 取得想要缩放的matrix参数
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
@@ -317,10 +317,8 @@ public class LogoAcitvity extends Activity {
 		}
 
 		if (lackedPermission.size()==0) {
-			{
-				System.out.println("权限都已经有了,下一步取值");
-				next();
-			}
+			System.out.println("权限都已经有了,下一步取值");
+			next();
 		}else{
 
 			logo1 = getImageFromAssetsFile(this, "logo_fullscreen.jpg");
