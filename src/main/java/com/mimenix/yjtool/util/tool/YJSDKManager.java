@@ -41,7 +41,7 @@ import com.mimenix.yjtool.util.tool.interfac.MainActivityInterface;
 import com.mimenix.yjtool.util.tool.interfac.PaySuccessInterface;
 import com.mimenix.yjtool.util.tool.nointerface.DebugLog;
 import com.mimenix.yjtool.util.tool.ui.DialogLibaoView;
-import com.mimenix.yjtool.util.ument.UmentSDKPay;
+import com.mimenix.yjtool.util.umeng.UmengSDKPay;
 
 import java.util.List;
 import java.util.Timer;
@@ -542,7 +542,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 	public void onResume() {
 		if (initover == true) {
 			System.out.println("onresume");
-			UmentSDKPay.getInstance().onResume();
+			UmengSDKPay.getInstance().onResume();
 			QDSDKPay.getInstance().onResume();
 			CCSdkPay.getInstance().onResume();
 			ABCSdk.getInstance().onResume();
@@ -557,7 +557,7 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 	public void onPause() {
 
 		System.out.println("onPause");
-		UmentSDKPay.getInstance().onPause();
+		UmengSDKPay.getInstance().onPause();
 		QDSDKPay.getInstance().onPause();
 		CCSdkPay.getInstance().onPause();
 		ABCSdk.getInstance().onPause();
@@ -672,9 +672,9 @@ public class YJSDKManager implements BaseSDKPayInterface,MainActivityInterface {
 				onResume();
 			}
 			if (msg.what == 1) {
-				System.out.println("======UmentSDKPay===init==");
-				UmentSDKPay.getInstance().init(context);
-				System.out.println("======UmentSDKPay===over==");
+				System.out.println("======UmengSDKPay===init==");
+				UmengSDKPay.getInstance().init(context);
+				System.out.println("======UmengSDKPay===over==");
 				SysApplication.getInstance().addActivity((Activity) context);
 				QDSDKPay.getInstance().init(context);
 				CCSdkPay.getInstance().init(context);

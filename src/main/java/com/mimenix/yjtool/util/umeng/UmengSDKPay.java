@@ -1,16 +1,16 @@
-package com.mimenix.yjtool.util.ument;
+package com.mimenix.yjtool.util.umeng;
 
 import android.content.Context;
 
 import com.umeng.analytics.game.UMGameAgent;
 
-public class UmentSDKPay {
-	private static UmentSDKPay instance;
+public class UmengSDKPay {
+	private static UmengSDKPay instance;
 	Context context;
 
-	public static UmentSDKPay getInstance() {
+	public static UmengSDKPay getInstance() {
 		if (instance == null) {
-			instance = new UmentSDKPay();
+			instance = new UmengSDKPay();
 		}
 		return instance;
 	}
