@@ -75,15 +75,15 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
 
 
     //支付调用弹出
-    public static void pay(String gameObjectName, int paytype, int paiId)
+    public static void pay(String gameObjectName, int paytype, int payId)
     {
         objname = gameObjectName;
         SharedPrefsUtil.putValue(context, "objname", gameObjectName);
         SharedPrefsUtil.putValue(context, "paytype", paytype);
-        SharedPrefsUtil.putValue(context, "payid", paiId);
+        SharedPrefsUtil.putValue(context, "payid", payId);
         //金币0-4       金牌 18-20
         for(int i=0;i<payidarr.length;i++){
-            if(payidarr[i]==paiId){
+            if(payidarr[i]==payId){
                 id = i;
             }
         }
@@ -127,7 +127,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
         // order.
         String paystate_paytype_payid = paytype + "," + flag + "," + payid;
         System.out.println(paystate_paytype_payid);
-        UnityPlayer.UnitySendMessage (objname1, "buyresult", "" + paystate_paytype_payid);
+        UnityPlayer.UnitySendMessage (objname1, "buyresult", paystate_paytype_payid);
     }
     public static void payResultOrder(int payid) {
         String objname1 = SharedPrefsUtil.getValue(context, "objname", "");
@@ -139,7 +139,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
         }
         String paystate_paytype_payid = paytype + "," + "true" + "," + payid;
         System.out.println(paystate_paytype_payid);
-        UnityPlayer.UnitySendMessage (objname1, "buyresult", "" + paystate_paytype_payid);
+        UnityPlayer.UnitySendMessage (objname1, "buyresult", paystate_paytype_payid);
     }
 
     //弹出游戏菜单
@@ -159,12 +159,12 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
         if (isAward()==false){
             return;
         }
-        gfn = objName;
+        giftObjName = objName;
         rd.sendEmptyMessage(2);
         System.out.println("===showGiftButton1===" + objName);
     }
     //复活
-    static String gfn ;
+    static String giftObjName ;
     public static void showAdFreeRelife(String objName){
         System.out.println("===showAdFreeRelife===" + objName);
         if(isAward()){
@@ -201,8 +201,9 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
     }
     //每隔两分钟免费金币
     public void adduiBt(){
-        // The buttons are created only when isAward() is true at this moment. Otherwise ebv1,
-        // ebv_1 and ebv2 stay null, and every later user of them is guarded by isAward().
+        // The buttons are created only when isAward() is true at this moment. Otherwise
+        // coinButton, coinVideoButton and medalButton stay null, and every later user of them is
+        // guarded by isAward().
         if(!isAward())
             return;
         // Every 120000 ms all three reward flags are re-armed. This lets the coin buttons, the
@@ -210,8 +211,8 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
         YJSDKManager.getInstance().defineTimerTast(0, 1000 * 60 * 2, new Callback() {
             @Override
             public void doCallBack() {
-                ebv1b = true;
-                ebv2b = true;
+                coinButtonsArmed = true;
+                medalButtonArmed = true;
                 freeb = true;
                 System.out.println("freeb"+freeb);
             }
@@ -223,13 +224,13 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
             bitarr[i] = bit;
         }
         System.out.println("====addbtn=====");
-        ebv1 = new ExtendButtonView(this, "pjb/button.png", new Callback() {
+        coinButton = new ExtendButtonView(this, "pjb/button.png", new Callback() {
             @Override
             public void doCallBack() {
 
             }
         }, 15f, 110f, 800,480);
-        ebv_1 = new ExtendButtonView(this, "pjb/button1.png", new Callback() {
+        coinVideoButton = new ExtendButtonView(this, "pjb/button1.png", new Callback() {
             @Override
             public void doCallBack() {
                 // vidstatime is shared by every reward-video entry point. Any two reward-video
@@ -267,12 +268,12 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                         // example, r = 3 gives 500.
                         int r = (int)(Math.random()*9);
                         int coins = (2+r)*100;
-                        UnityPlayer.UnitySendMessage (gfn, "freeCoin", "" + coins);
-                        ebv1.hide();
-                        ebv_1.hide();
-                        // Clearing ebv1b keeps message 2 from showing the coin buttons again until
-                        // the two-minute timer re-arms it.
-                        ebv1b = false;
+                        UnityPlayer.UnitySendMessage (giftObjName, "freeCoin", "" + coins);
+                        coinButton.hide();
+                        coinVideoButton.hide();
+                        // Clearing coinButtonsArmed keeps message 2 from showing the coin buttons
+                        // again until the two-minute timer re-arms it.
+                        coinButtonsArmed = false;
                         YJSDKManager.getInstance().toastShow("恭喜您免费获得"+coins+"金币");
                     }
 
@@ -289,12 +290,12 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
 
             }
         }, 15f, 85f, 800,480);
-        ebv1.hide();
-        ebv_1.hide();
-        YJSDKManager.getInstance().addViewButton(ebv1);
-        YJSDKManager.getInstance().addViewButton(ebv_1);
+        coinButton.hide();
+        coinVideoButton.hide();
+        YJSDKManager.getInstance().addViewButton(coinButton);
+        YJSDKManager.getInstance().addViewButton(coinVideoButton);
 
-        ebv2 = new ExtendButtonView(this, "pjb/mechanics_gourmet_j2.png", new Callback() {
+        medalButton = new ExtendButtonView(this, "pjb/mechanics_gourmet_j2.png", new Callback() {
             @Override
             public void doCallBack() {
                 if(System.currentTimeMillis()-vidstatime<3000)
@@ -308,12 +309,12 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
 
                     @Override
                     public void onAdFailed(String error) {
-                        ebv2.resumeMoveAction();
+                        medalButton.resumeMoveAction();
                     }
 
                     @Override
                     public void onAdClose() {
-                        ebv2.resumeMoveAction();
+                        medalButton.resumeMoveAction();
                         YJSDKManager.getInstance().toastShow("没有完整视频无法获得奖励");
                     }
 
@@ -325,12 +326,12 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                         }
                         int fm = SharedPrefsUtil.getValue(context,"freeMedals",0 ) -1;
                         SharedPrefsUtil.putValue(context,"freeMedals",fm);
-                        UnityPlayer.UnitySendMessage(gfn, "addMedals", "1");
+                        UnityPlayer.UnitySendMessage(giftObjName, "addMedals", "1");
                         YJSDKManager.getInstance().toastShow("恭喜获得一枚金牌");
-                        // Clearing ebv2b makes showGameMenuGiftButton() return early until the
-                        // timer re-arms it.
-                        ebv2b = false;
-                        ebv2.hide();
+                        // Clearing medalButtonArmed makes showGameMenuGiftButton() return early
+                        // until the timer re-arms it.
+                        medalButtonArmed = false;
+                        medalButton.hide();
                     }
 
                     @Override
@@ -342,15 +343,15 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                     public void onAdShow() {
                         // Movement stops while the ad is on screen and resumes on failure or early
                         // close. After a completed view, the button is hidden instead.
-                        ebv2.stopMoveAction();
+                        medalButton.stopMoveAction();
                         YJSDKManager.getInstance().toastShow("观看完整视频获取免费金牌");
                     }
                 });
 
             }
         }, 50f, 0f, 1280,720);
-        ebv2.hide();
-        YJSDKManager.getInstance().addViewButton(ebv2);
+        medalButton.hide();
+        YJSDKManager.getInstance().addViewButton(medalButton);
 
 
     }
@@ -475,10 +476,10 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
 
 
 
-    static ExtendButtonView ebv1;
-    static ExtendButtonView ebv_1;
-    static ExtendButtonView ebv2;
-    static boolean ebv1b = true ,ebv2b = true ;
+    static ExtendButtonView coinButton;
+    static ExtendButtonView coinVideoButton;
+    static ExtendButtonView medalButton;
+    static boolean coinButtonsArmed = true ,medalButtonArmed = true ;
     static boolean freeb = true ;
 
     public boolean IsUnityAdsReady() {
@@ -566,8 +567,8 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
-                    ebv1.hide();
-                    ebv_1.hide();
+                    coinButton.hide();
+                    coinVideoButton.hide();
                     System.out.println("--hide---");
                     break;
                 case 1:
@@ -596,7 +597,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                     },1000);
                 break;
                 case 2:{
-                    if(ebv1b == false){
+                    if(coinButtonsArmed == false){
                         return;
                     }
 
@@ -605,20 +606,19 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                     if(fm<=0){
                         return;
                     }
-                        ebv1.show();
-                        ebv_1.show();
+                        coinButton.show();
+                        coinVideoButton.show();
 
                     // 按钮可见期间每3秒播放一次动画
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             long stat = System.currentTimeMillis();
-                            long ed = System.currentTimeMillis();
                             dh = false;
                             // This thread polls for as long as the coin button is visible. Every
                             // 3000 ms it posts message 3, so the animation itself runs on the main
                             // thread.
-                            while (ebv1.isVisiable()){
+                            while (coinButton.isVisiable()){
 
                                 if(System.currentTimeMillis()-stat>=3000){
 
@@ -631,13 +631,13 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                 }
                     break;
                 case 3:
-                    ebv1.runAcitonAnimation(bitarr,false);
+                    coinButton.runAcitonAnimation(bitarr,false);
                     break;
                 case 4:
                     // The medal button is placed at half the screen width and y 0 before it is
                     // shown and moved down.
-                    ebv2.setPx(YJSDKManager.getInstance().screenWidth/2);
-                    ebv2.setPy(0);
+                    medalButton.setPx(YJSDKManager.getInstance().screenWidth/2);
+                    medalButton.setPy(0);
 
 
             }
@@ -656,9 +656,9 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
     public static void showGameMenuGiftButton(String giftname){
         if(isAward()==false)
             return;
-        gfn = giftname;
+        giftObjName = giftname;
         System.out.println("===showGameMenuGiftButton==="+giftname);
-        if(ebv2b == false){
+        if(medalButtonArmed == false){
             return;
         }
         ishide2 = false;
@@ -671,10 +671,8 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                 // ishide2 is checked after the sleep so that a hide issued in the meantime cancels
                 // the pending show.
                 int r = (int)(Math.random()*10 +10);
-                long s = System.currentTimeMillis();
-                long lenght = 1000*r;
                 try {
-                    Thread.sleep(lenght);
+                    Thread.sleep(1000*r);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -685,7 +683,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                     return;
                 }
                 System.out.println("r:"+r);
-                ebv2.show();
+                medalButton.show();
                 int sw = YJSDKManager.getInstance().screenWidth;
                 int sh = 3*YJSDKManager.getInstance().screenHeight/2;
                 // The target x is random within the middle third of the screen. With screenWidth
@@ -693,10 +691,10 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                 // heights, below the bottom edge, so the button drifts off screen and is hidden
                 // when the move ends.
                 Positon p = new Positon((float) (sw/3+(Math.random()*(sw/3))),sh);
-                ebv2.runActionMove(p, 15, new Callback() {
+                medalButton.runActionMove(p, 15, new Callback() {
                     @Override
                     public void doCallBack() {
-                        ebv2.hide();
+                        medalButton.hide();
                     }
                 });
             }
@@ -709,7 +707,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
         // the button.
         ishide2 = true;
         System.out.println("===hideGameMenuGiftButton===");
-        ebv2.hide();
+        medalButton.hide();
     }
 
 
@@ -854,7 +852,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                 }
                 String paystate_paytype_payid = paytype + "," + "true" + "," + payid;
                 System.out.println(paystate_paytype_payid);
-                UnityPlayer.UnitySendMessage (objname1, "buyresult", "" + paystate_paytype_payid);
+                UnityPlayer.UnitySendMessage (objname1, "buyresult", paystate_paytype_payid);
 
             }
 
@@ -889,7 +887,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
             }
         });
     }
-    static boolean iffuhvfklag = false;
+    static boolean reliveVideoComplete = false;
     static class freeFHview extends MyCanvasView{
         public freeFHview(Context context, final String giftname) {
             super(context);
@@ -916,7 +914,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                         public void doCallBack() {
                             // The flag is reset on each click, so only a completion during this ad
                             // can produce a true result.
-                            iffuhvfklag = false;
+                            reliveVideoComplete = false;
                                 YJSDKManager.getInstance().showvabc(new AbcAllCallBackListener() {
                                     @Override
                                     public void onAdReady() {
@@ -933,10 +931,10 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                                     @Override
                                     public void onAdClose() {
                                         System.out.println("onadclose");
-                                        System.out.println("iffuhvfklag:"+iffuhvfklag);
+                                        System.out.println("reliveVideoComplete:"+reliveVideoComplete);
                                         // A completed video closes the dialog and reports true
                                         // after 500 ms. Closing early reports false at once.
-                                        if(iffuhvfklag) {
+                                        if(reliveVideoComplete) {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -953,7 +951,7 @@ public class UnityPlayerActivity extends UnityPlayerNativeActivity {
                                     @Override
                                     public void onVideoPlayComplete() {
                                         YJSDKManager.getInstance().toastShow("恭喜免费复活成功");
-                                        iffuhvfklag = true;
+                                        reliveVideoComplete = true;
                                         System.out.println("onVideoPlayComplete");
 
                                     }

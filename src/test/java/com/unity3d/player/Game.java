@@ -93,14 +93,14 @@ public abstract class Game {
     }
 
     static void reset() {
-        if (ebv1 != null) {
-            ebv1.hide();
-            ebv2.hide();
+        if (coinButton != null) {
+            coinButton.hide();
+            medalButton.hide();
         }
         adtimecount = vidstatime = insstatime = -100000; // long ago on the looper clock
         adcount1 = adcount2 = id = 0;
-        menushow1 = menushow2 = ishide2 = iffuhvfklag = false;
-        ebv1b = ebv2b = freeb = true;
+        menushow1 = menushow2 = ishide2 = reliveVideoComplete = false;
+        coinButtonsArmed = medalButtonArmed = freeb = true;
         MessageUtil.getInstance().setMessage("");
     }
 

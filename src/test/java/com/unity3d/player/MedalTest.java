@@ -43,27 +43,27 @@ public class MedalTest extends Game {
         game("GGOpen2");
         showGameMenuGiftButton("Menu");
         Host.settle(100);
-        assertFalse(ebv2.isVisiable());
+        assertFalse(medalButton.isVisiable());
         long s = worker();
         assertTrue(s + " s", s >= 9 && s <= 20);
-        assertTrue(ebv2.isVisiable());
+        assertTrue(medalButton.isVisiable());
         Host.settle(100);
         SharedPrefsUtil.putValue(game, "freeMedals", 0);
-        Host.tap(ebv2, 0);
+        Host.tap(medalButton, 0);
         Host.settle(200);
         assertTrue(ShadowToast.showedToast("您已经领取了5枚金牌，请明天再来"));
         SharedPrefsUtil.putValue(game, "freeMedals", 2);
         pass(3000);
-        Host.tap(ebv2, 0);
+        Host.tap(medalButton, 0);
         Host.settle(200);
         assertEquals(1, count("UnitySendMessage Menu.addMedals(1)"));
         assertEquals(1, SharedPrefsUtil.getValue(game, "freeMedals", 0));
-        assertFalse(ebv2.isVisiable());
+        assertFalse(medalButton.isVisiable());
         tick();
         showGameMenuGiftButton("Menu");
         hideGameMenuGiftButton();
         worker();
         Host.settle(100);
-        assertFalse(ebv2.isVisiable());
+        assertFalse(medalButton.isVisiable());
     }
 }

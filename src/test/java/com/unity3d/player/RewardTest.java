@@ -24,29 +24,29 @@ public class RewardTest extends Game {
         showGiftButton1("Gift");
         hideGiftButton1();
         Host.settle(100);
-        assertEquals(View.GONE, ebv_1.getVisibility());
+        assertEquals(View.GONE, coinVideoButton.getVisibility());
         showGiftButton1("Gift");
         Host.settle(100);
-        assertEquals(View.VISIBLE, ebv1.getVisibility());
-        assertEquals(View.VISIBLE, ebv_1.getVisibility());
-        Host.tap(ebv_1, 0);
+        assertEquals(View.VISIBLE, coinButton.getVisibility());
+        assertEquals(View.VISIBLE, coinVideoButton.getVisibility());
+        Host.tap(coinVideoButton, 0);
         closeVideoEarly();
         assertTrue(ShadowToast.showedToast("没有完整视频无法获得奖励"));
-        Host.tap(ebv_1, 0); // within 3 s of the last video
+        Host.tap(coinVideoButton, 0); // within 3 s of the last video
         Host.settle(200);
         assertEquals(1, count("VIDEO_POS_ID:"));
         pass(2800);
-        Host.tap(ebv_1, 0);
+        Host.tap(coinVideoButton, 0);
         Host.settle(200);
         Matcher m = Pattern.compile("UnitySendMessage Gift.freeCoin\\((\\d+)\\)").matcher(Host.out());
         assertTrue(m.find());
         assertTrue(Integer.parseInt(m.group(1)) % 100 == 0 && Integer.parseInt(m.group(1)) >= 200 && Integer.parseInt(m.group(1)) <= 1000);
         assertFalse(m.find());
         assertEquals(4, SharedPrefsUtil.getValue(game, "freecoin", 0));
-        assertEquals(View.GONE, ebv_1.getVisibility());
+        assertEquals(View.GONE, coinVideoButton.getVisibility());
         showGiftButton1("Gift");
         Host.settle(100);
-        assertEquals(View.GONE, ebv_1.getVisibility());
+        assertEquals(View.GONE, coinVideoButton.getVisibility());
     }
 
     @Test
@@ -75,7 +75,7 @@ public class RewardTest extends Game {
         game("GGOpen2");
         showGiftButton1("Gift");
         Host.settle(100);
-        assertEquals(View.GONE, ebv_1.getVisibility());
+        assertEquals(View.GONE, coinVideoButton.getVisibility());
         SharedPrefsUtil.putValue(game, "day", (today + 1) % 7);
         game.initAwartLimitNum();
         assertEquals(5, SharedPrefsUtil.getValue(game, "freecoin", 0));
