@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the drawn banner and dialog ad; the close mark lies over the ad's corner. */
+/** The drawn banner and dialog ad; the close mark lies over the ad's corner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest {
 	Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 17-19: banner, interstitial and video through YJSDKManager, ABCSdk and ABCSdk1. */
+/** Banner, interstitial and video through YJSDKManager, ABCSdk and ABCSdk1. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
 	/** Records the callbacks in order, e.g. "show;complete;close;". */

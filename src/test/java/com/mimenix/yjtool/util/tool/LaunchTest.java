@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import server.GameServer;
 
-/** Jobs 1-5: app start, launcher, server config, splash, game screen. */
+/** App start, launcher, server config, splash, game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	Context app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 20-21: YJSDKManager's other public calls and ipLog. */
+/** YJSDKManager's other public calls and ipLog. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTest {
 	Activity game;
