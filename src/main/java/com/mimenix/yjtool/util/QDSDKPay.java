@@ -32,8 +32,13 @@ public class QDSDKPay {
 		this.context = context;
 	}
 
-	public void pay(final int id, float price, String goodItem, final PaySuccessInterface psif) {
-		ChannelSdk.pay(context, id, price, goodItem, new ChannelSdk.PayListener() {
+	public void pay(int id, float price, String goodItem, PaySuccessInterface psif) {
+		ChannelSdk.pay(context, id, price, goodItem, payListener(id, psif));
+	}
+
+	//渠道的支付结果，按同一个计费点转给psif
+	public static ChannelSdk.PayListener payListener(final int id, final PaySuccessInterface psif) {
+		return new ChannelSdk.PayListener() {
 			@Override
 			public void onPayResult(int code) {
 				if (code == ChannelSdk.PAID) {
@@ -44,7 +49,7 @@ public class QDSDKPay {
 					psif.doPayFalse(id);
 				}
 			}
-		});
+		};
 	}
 
 	//已支付未发货的订单，逐个补发

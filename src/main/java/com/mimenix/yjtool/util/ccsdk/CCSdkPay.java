@@ -3,6 +3,7 @@ package com.mimenix.yjtool.util.ccsdk;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mimenix.yjtool.util.QDSDKPay;
 import com.mimenix.yjtool.util.tool.interfac.PaySuccessInterface;
 
 import channel.ChannelSdk;
@@ -25,20 +26,9 @@ public class CCSdkPay {
 		this.context = context;
 	}
 
-	public void pay(final int id, float price, String goodItem, final PaySuccessInterface psif) {
+	public void pay(int id, float price, String goodItem, PaySuccessInterface psif) {
 		System.out.println("CCSdkPay pay:" + id);
-		ChannelSdk.pay(context, id, price, goodItem, new ChannelSdk.PayListener() {
-			@Override
-			public void onPayResult(int code) {
-				if (code == ChannelSdk.PAID) {
-					psif.doPaySuccess(id);
-				} else if (code == ChannelSdk.CANCELLED) {
-					psif.doPayCancel(id);
-				} else {
-					psif.doPayFalse(id);
-				}
-			}
-		});
+		ChannelSdk.pay(context, id, price, goodItem, QDSDKPay.payListener(id, psif));
 	}
 
 	public void onResume() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Wipes the app's own data: cache, files, databases and shared preferences, plus any given paths.
+ * Wipes the app's own data: cache, files, databases and shared preferences.
  */
 public class ClearData {
 	Context context;
@@ -25,11 +25,6 @@ public class ClearData {
 			for (File f : prefs) {
 				String name = f.getName().replace(".xml", "");
 				context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
-			}
-		}
-		if (filepath != null) {
-			for (String path : filepath) {
-				deleteIn(new File(path));
 			}
 		}
 	}
