@@ -16,7 +16,6 @@ import com.mimenix.yjtool.util.tool.ui.Host;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +39,7 @@ public abstract class Game {
     /** The game screen after its init; second-ad mode as LogoAcitvity sets it from the reply. */
     UnityPlayerActivity game(String config) throws Exception {
         mode(config);
-        game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        Host.settle(1100);
-        return game;
+        return game = Host.game();
     }
 
     static void mode(String config) {

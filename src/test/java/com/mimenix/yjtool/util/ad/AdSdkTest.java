@@ -14,13 +14,11 @@ import com.mimenix.yjtool.util.dhm.SharedPrefsUtil;
 import com.mimenix.yjtool.util.takeNum.MessageUtil;
 import com.mimenix.yjtool.util.tool.YJSDKManager;
 import com.mimenix.yjtool.util.tool.ui.Host;
-import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -50,8 +48,7 @@ public class AdSdkTest {
 	public void setUp() throws Exception {
 		Host.begin();
 		MessageUtil.getInstance().setMessage("");
-		game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-		Host.settle(1100);
+		game = Host.game();
 		m = YJSDKManager.getInstance();
 		sdk = ABCSdk.getInstance();
 		p = game.getSharedPreferences("insertad", 0);

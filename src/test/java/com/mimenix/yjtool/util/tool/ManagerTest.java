@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import com.mimenix.yjtool.util.takeNum.HttpUtil;
 import com.mimenix.yjtool.util.takeNum.MessageUtil;
 import com.mimenix.yjtool.util.tool.ui.Host;
-import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +41,7 @@ public class ManagerTest {
 	public void setUp() throws Exception {
 		Host.begin();
 		MessageUtil.getInstance().setMessage("");
-		game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-		Host.settle(1100);
+		game = Host.game();
 		m = YJSDKManager.getInstance();
 	}
 

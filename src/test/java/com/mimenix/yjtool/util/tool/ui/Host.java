@@ -120,6 +120,13 @@ public class Host {
 		}
 	}
 
+	/** The game screen after its one-second init. */
+	public static UnityPlayerActivity game() throws InterruptedException {
+		UnityPlayerActivity a = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+		settle(1100);
+		return a;
+	}
+
 	/** The player's launch: logo, permission dialog (start, then allow), splash, game screen. */
 	public static UnityPlayerActivity launch() throws Exception {
 		Activity a = Robolectric.buildActivity(com.mimenix.yjtool.util.tool.LogoAcitvity.class).setup().get();
